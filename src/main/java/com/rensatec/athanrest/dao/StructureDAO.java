@@ -99,7 +99,7 @@ public class StructureDAO {
                         String.valueOf(map.get("NB_ESTRUCDOCTO")), Integer.valueOf(String.valueOf(map.get("NU_POSICION"))),
                         String.valueOf(map.get("NB_ELEMENTO")), Integer.valueOf(String.valueOf((map.get("NU_PROFUNDIDAD")))),
                         String.valueOf(map.get("NB_ORIGEN")), Character.valueOf(String.valueOf(map.get("ST_DEFINICION")).charAt(0)),
-                        String.valueOf(map.get("NB_DESCRIPCION")), map.get("FH_ALTA"));
+                        String.valueOf(map.get("NB_DESCRIPCION")), (Timestamp) map.get("FH_ALTA"));
 
             }
             return arrayStruc;

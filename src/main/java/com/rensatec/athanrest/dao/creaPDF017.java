@@ -17,9 +17,6 @@ import java.util.List;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 public class creaPDF017 {
 	private static final Logger log             = Logger.getLogger(creaPDF017.class);
 	
@@ -38,7 +35,7 @@ public class creaPDF017 {
 		try {
 			
 			log.info("--- Inicia el proceso de lectura del archivo 017 ---");
-			arrayImgs=read017(new BASE64Decoder().decodeBuffer(file017inB64));
+			arrayImgs=read017(Base64.decodeBase64(file017inB64));
 			
 			log.info("Creando pdf con las imagenes");
 			pdfByte=createPdfToImg(arrayImgs);
@@ -70,7 +67,7 @@ public class creaPDF017 {
 		List<String> lstImg=new ArrayList<String>();
 		
 		for(byte[] imgByte : arrayImgs) {
-			String img= new BASE64Encoder().encode(imgByte);
+			String img= Base64.encodeBase64String(imgByte);
 			lstImg.add(img);
 		}
 		

@@ -7,7 +7,7 @@ import com.rensatec.athanrest.dao.PageDAO;
 import com.rensatec.athanrest.dao.ParamConfigDao;
 import com.rensatec.athanrest.exception.TransactionalException;
 
-import fd.org.apache.http.HttpResponse;
+import org.apache.http.HttpResponse;
 
 import java.sql.Connection;
 import java.util.Properties;

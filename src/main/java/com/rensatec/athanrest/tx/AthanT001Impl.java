@@ -1,6 +1,6 @@
 package com.rensatec.athanrest.tx;
 
-import com.rensatec.athan.utils.PropertiesUtils;
+import com.rensatec.athanrest.utils.PropertiesUtils;
 import com.rensatec.athanrest.bean.core.Definition;
 import com.rensatec.athanrest.bean.core.Document;
 import com.rensatec.athanrest.bean.core.DocumentData;

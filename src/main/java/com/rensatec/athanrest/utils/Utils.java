@@ -13,7 +13,6 @@ import com.rensatec.athanrest.bean.core.Structure;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,9 +232,6 @@ public class Utils {
 			log.error(String.format(
 					"ATHAN_UTILS_MATN001(fillEntity) - Error al llenar valores: [%s]", e));
 		} catch (InvocationTargetException e) {
-			log.error(String.format(
-					"ATHAN_UTILS_MATN001(fillEntity) - Error al llenar valores: [%s]", e));
-		} catch (SQLException e) {
 			log.error(String.format(
 					"ATHAN_UTILS_MATN001(fillEntity) - Error al llenar valores: [%s]", e));
 		}

@@ -1,6 +1,6 @@
 package com.rensatec.athanrest.validation;
 
-import com.rensatec.athan.utils.PropertiesUtils;
+import com.rensatec.athanrest.utils.PropertiesUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
