@@ -310,19 +310,19 @@ public class DocumentDAO {
 	 * @throws SQLException
 	 */
 	public void addBatch(List<Object[]> listBatch, PreparedStatement stmt) throws SQLException {
-		// Index 0 of each array is not bound. Indices 1 to 8 map to parameters 1 to 8. Numeric
-		// columns arrive as Strings and are parsed here, so a value that is not numeric throws
-		// NumberFormatException.
+		// Indices 0 to 7 of each array (the layout of Utils.fillTablesDatos) map to parameters 1 to
+		// 8. Numeric columns are parsed from their text form, so a value that is not numeric
+		// throws NumberFormatException.
 		if(!listBatch.isEmpty()) {
 			for (int i = 0; i < listBatch.size(); i++) {
-				stmt.setString(1, (String) listBatch.get(i)[1]);
-				stmt.setString(2, (String) listBatch.get(i)[2]);
-				stmt.setLong(3, Long.valueOf((String) listBatch.get(i)[3]));
-				stmt.setInt(4, Integer.valueOf((String) listBatch.get(i)[4]));
-				stmt.setInt(5, Integer.valueOf((String) listBatch.get(i)[5]));
-				stmt.setInt(6, Integer.valueOf((String) listBatch.get(i)[6]));
-				stmt.setInt(7, Integer.valueOf((String) listBatch.get(i)[7]));
-				stmt.setString(8, (String) listBatch.get(i)[8]);
+				stmt.setString(1, (String) listBatch.get(i)[0]);
+				stmt.setString(2, (String) listBatch.get(i)[1]);
+				stmt.setLong(3, Long.valueOf(String.valueOf(listBatch.get(i)[2])));
+				stmt.setInt(4, Integer.valueOf(String.valueOf(listBatch.get(i)[3])));
+				stmt.setInt(5, Integer.valueOf(String.valueOf(listBatch.get(i)[4])));
+				stmt.setInt(6, Integer.valueOf(String.valueOf(listBatch.get(i)[5])));
+				stmt.setInt(7, Integer.valueOf(String.valueOf(listBatch.get(i)[6])));
+				stmt.setString(8, (String) listBatch.get(i)[7]);
 				stmt.addBatch();	
 			}
 		}

@@ -60,6 +60,8 @@ public class DossierDAO {
 									
 					String level = String.valueOf(mapInput.get(mapInput.get(SUBDOSSIERNAME)));
 					dossOrgEntity.setNbSubDossier(level);		
+				}else{
+					dossOrgEntity.setNbSubDossier(String.valueOf(mapInput.get(SUBDOSSIERNAME)));
 				}
 				
 		}else{

@@ -219,23 +219,23 @@ public class PageDAO {
     }
 
     /**
-     * Binds elements 1 to 9 of each array to the nine columns; element 0 is never used. Elements 3
-     * to 8 must be numeric Strings, because they are parsed rather than cast.
+     * Binds elements 0 to 8 of each array (the layout of Utils.fillTablesDatos) to the nine
+     * columns. Elements 2 to 7 are parsed from their text form, so they must be numeric.
      */
     public void addBatch(List<Object[]> listBatch, PreparedStatement stmt) throws SQLException {
 
         if (!listBatch.isEmpty()) {
             for (int i = 0; i < listBatch.size(); i++) {
 
-                stmt.setString(1, (String) listBatch.get(i)[1]);
-                stmt.setString(2, (String) listBatch.get(i)[2]);
-                stmt.setLong(3, Long.valueOf((String) listBatch.get(i)[3]));
-                stmt.setInt(4, Integer.valueOf((String) listBatch.get(i)[4]));
-                stmt.setInt(5, Integer.valueOf((String) listBatch.get(i)[5]));
-                stmt.setInt(6, Integer.valueOf((String) listBatch.get(i)[6]));
-                stmt.setInt(7, Integer.valueOf((String) listBatch.get(i)[7]));
-                stmt.setInt(8, Integer.valueOf((String) listBatch.get(i)[8]));
-                stmt.setString(9, (String) listBatch.get(i)[9]);
+                stmt.setString(1, (String) listBatch.get(i)[0]);
+                stmt.setString(2, (String) listBatch.get(i)[1]);
+                stmt.setLong(3, Long.valueOf(String.valueOf(listBatch.get(i)[2])));
+                stmt.setInt(4, Integer.valueOf(String.valueOf(listBatch.get(i)[3])));
+                stmt.setInt(5, Integer.valueOf(String.valueOf(listBatch.get(i)[4])));
+                stmt.setInt(6, Integer.valueOf(String.valueOf(listBatch.get(i)[5])));
+                stmt.setInt(7, Integer.valueOf(String.valueOf(listBatch.get(i)[6])));
+                stmt.setInt(8, Integer.valueOf(String.valueOf(listBatch.get(i)[7])));
+                stmt.setString(9, (String) listBatch.get(i)[8]);
                 stmt.addBatch();
             }
         }

@@ -124,7 +124,8 @@ public class StructureDAO {
         Structure edoctoEntity = new Structure();
         edoctoEntity = (Structure) Utils.getInstance().fillEntity(dossOrgEntity, edoctoEntity);
 
-        String nbEstrucDocto = edoctoEntity.getNbEstrucDocto() != null ? edoctoEntity.getNbEstrucDocto() : DEFAULT;
+        String nbEstrucDocto =
+                (mapInput.get("STRUCTDOCTO") == null) ? DEFAULT : String.valueOf(mapInput.get("STRUCTDOCTO"));
 
         if (dossD.validaSubDossier(conn, dossOrgEntity).getCdSubDossier() <= 0) {
 
@@ -249,11 +250,11 @@ public class StructureDAO {
                 structure.getCdContenedor(),
                 structure.getNbEstrucDocto(),
                 structure.getNuPosicion(),
-                structure.getNbDescripcion(),
+                structure.getNbElemento(),
                 structure.getNuProfundidad(),
                 structure.getNbOrigen(),
                 structure.getStDefinicion().toString(),
-                structure.getNbElemento(),
+                structure.getNbDescripcion(),
                 structure.getFhAlta()
         };
 

@@ -836,11 +836,12 @@ public class MATNR001Impl implements MATNR001 {
 			stmt.close();
 
 			stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, NB_ESTRUCDOCTO, NU_POSICION, "
-					+ "NB_ELEMENTO, NU_PROFUNDIDAD,  ST_DEFINICION, NB_DESCRIPCION, FH_ALTA "   
+					+ "NB_ELEMENTO, NU_PROFUNDIDAD, NB_ORIGEN, ST_DEFINICION, NB_DESCRIPCION, FH_ALTA "   
 					+"FROM GORAPR.TATN013_ESTRUCDOCTO "
-					+"WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ? AND");
+					+"WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ? AND NU_POSICION = ?");
 			stmt.setString(1, cdAthan);
 			stmt.setString(2, cdContenedor);
+			stmt.setInt(3, Integer.parseInt(String.valueOf(mapInput.get(Structure.TATN005.NUPOSICION.name()))));
 
 			list = stmt.executeQuery();
 			i = 0;

@@ -417,7 +417,7 @@ public class Utils {
 		Definition entity;
 		for (int i = 0; i < definition.length; i++) {
 			entity = definition[i];
-			if (entity.getCdDefinicion() == cdDefinition) {
+			if (entity.getCdDefinicion().equals(cdDefinition)) {
 				nbDefinition = entity.getNbDefinicion();
 				break;
 			}
