@@ -154,3 +154,13 @@ CREATE TABLE IF NOT EXISTS GORAPR.TATN023_CAT_DEFINICION (
   CD_CONVERSION  VARCHAR2(20),
   NB_ELEMENTO    VARCHAR2(100)
 );
+
+-- Servicio ASO: por omision, el stand-in de stubs/ en esta maquina (solo si el parametro falta).
+INSERT INTO GORAPR.TATN008_PARAMCONF
+SELECT * FROM (VALUES
+  ('athanrest.aso.tsec.url', 'http://localhost:8091/tsec'),
+  ('athanrest.aso.tsec.payload', '{"user":"athanrest"}'),
+  ('athanrest.aso.getCustomerDocument.url', 'http://localhost:8091/getCustomerDocument'),
+  ('athanrest.aso.customerDocuments.url', 'http://localhost:8091/customerDocuments')
+) V(NB_PARAMETRO, TX_VALORPARAM)
+WHERE NB_PARAMETRO NOT IN (SELECT NB_PARAMETRO FROM GORAPR.TATN008_PARAMCONF);

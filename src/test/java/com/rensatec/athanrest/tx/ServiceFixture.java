@@ -36,7 +36,7 @@ class ServiceFixture {
   /** Payload of application AB, container CD; metadata given as "CAMPO=valor" words. */
   static String payload(String host, byte[] binario, String metadata) {
     JSONArray meta = new JSONArray();
-    for (String pair : metadata.split(" (?=[A-Z_]+=)")) {
+    for (String pair : metadata.split(" (?=[A-Za-z_]+=)")) {
       String[] kv = pair.split("=", 2);
       meta.put(new JSONObject().put("campo", kv[0]).put("valor", kv[1]));
     }
