@@ -34,14 +34,10 @@ public class GenericAsoClientImpl {
         this.payloadTsec = payloadTsec;
     }
 
-    public String getUrlAso() {
-        return urlAso;
-    }
-
     /**
      * Pide un token a urlTsec con payloadTsec.
      */
-    public String getTsec(CloseableHttpClient client) throws IOException {
+    private String getTsec(CloseableHttpClient client) throws IOException {
         HttpPost post = new HttpPost(urlTsec);
         post.setEntity(new StringEntity(payloadTsec, ContentType.APPLICATION_JSON));
         try (CloseableHttpResponse response = client.execute(post)) {
