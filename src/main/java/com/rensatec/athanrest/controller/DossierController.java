@@ -42,11 +42,8 @@ public class DossierController {
 		
 		final DossierOrg[] arrDossOrg = dossD.insertSubDossier(conn, dossOrgEntity, arrayStruc, mapInput);
 		
-		// A null result is logged only when debug is enabled, and it is logged at error level.
 		if (arrDossOrg == null) {
-    		if (log.isDebugEnabled()) {
-				log.error(String.format("ATHAN_IMPL_MATN001(insertSubDossierOrg) - NO se logro insertar SubDossier "));
-			}
+			log.error(String.format("ATHAN_IMPL_MATN001(insertSubDossierOrg) - NO se logro insertar SubDossier "));
 		}
 		return arrDossOrg;
 	}

@@ -28,7 +28,7 @@ public class ContainerDAO {
 	 * 
 	 * @return Instancia de ContainerDAO.
 	 */
-	public static ContainerDAO getInstance() {
+	public static synchronized ContainerDAO getInstance() {
 		// The instance is created lazily on the first call. nextSequence locks on seqContainer, so
 		// getInstance must have run before nextSequence is used.
 		if (seqContainer == null) {
@@ -187,10 +187,14 @@ public class ContainerDAO {
 
 		try {
 			stmt = conn.prepareStatement(
-						"INSERT INTO GORAPR.TATN010_CONTENEDOR VALUES (:cdAthan, :cdContenedor, :nbContenedor, :nuSecuencia, :nbDescripcion, :fhAlta)"
+						"INSERT INTO GORAPR.TATN010_CONTENEDOR VALUES ( ? , ? , ? , ? , ? , ? )"
 					);
 			stmt.setString(1, dossEntity.getCdAthan());
 			stmt.setString(2, dossEntity.getCdContenedor());
+			stmt.setString(3, null);
+			stmt.setLong(4, maxValue);
+			stmt.setString(5, null);
+			stmt.setTimestamp(6, dossEntity.getFhAlta());
 			stmt.executeUpdate();
 		} finally {
 			DBUtils.close(stmt);

@@ -168,16 +168,18 @@ public class DocumentDAO {
 				stmt.setInt(4, docDatoEntity.getCdSubDossier());
 				stmt.setInt(5, docDatoEntity.getCdDocumento());
 				stmt.setInt(6, docDatoEntity.getCdVersion());
-				// Element 6 holds the definition code as a String and element 7 holds the value. A
-				// code that is not numeric throws NumberFormatException, which is not wrapped in
-				// TransactionalException.
-				stmt.setInt(7, Integer.valueOf((String) object[6]));
+				// Element 6 holds the definition code and element 7 holds the value, as
+				// Utils.fillTablesDatos builds them. A code that is not numeric throws
+				// NumberFormatException, which is not wrapped in TransactionalException.
+				stmt.setInt(7, Integer.valueOf(String.valueOf(object[6])));
 				stmt.setString(8, (String) object[7]);
 
 				rs = stmt.executeQuery();
 				while (rs.next()) {
 					value = rs.getInt("CD_DOCUMENTO");
 				}
+				DBUtils.close(rs);
+				DBUtils.close(stmt);
 			}
 			if (value > -1) {
 				existe = true;

@@ -368,8 +368,7 @@ public class DossierDAO {
 			Integer value = -1;
 			Object[] object = iterator.next();
 			
-			// Each pass prepares new statements and reassigns stmt and rs without closing the
-			// previous ones.
+			// Each pass prepares its own statements and closes them before the next one.
 			stmt = conn.prepareStatement("SELECT CD_DOSSIER FROM GORAPR.TATN016_DOSSIER_DATO WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ? AND CD_DOSSIER = ? AND CD_SUBDOSSIER = ? AND CD_DEFINICION = ? AND TX_VALOR = ? ");
 			
 			stmt.setString(1, (String)object[0]);
@@ -381,6 +380,8 @@ public class DossierDAO {
 			rs = stmt.executeQuery();
 						
 			list = DBUtils.queryForList(rs);
+			DBUtils.close(rs);
+			DBUtils.close(stmt);
 						
 			if(!list.isEmpty()){
 					
@@ -406,6 +407,7 @@ public class DossierDAO {
 				stmt.setInt(5, Integer.valueOf(String.valueOf(object[4])));
 				stmt.setString(6, (String)object[5]);
 				stmt.executeUpdate();			
+				DBUtils.close(stmt);
 			}
 		}
 		
@@ -495,6 +497,7 @@ public class DossierDAO {
 		
 		}catch(Exception e){
 			log.error(String.format("ATHAN_IMPL_MATN001(insertDossierDato) - Error: [%s] ", e));			
+			throw new SQLException(e.toString(), e);
 			}		
 		
 		return isOk;

@@ -26,12 +26,6 @@ public class PageDAO {
     private static Logger log = LogManager.getLogger(PageDAO.class);
 
     /**
-     * Static and never reset, so this value is shared by every instance and thread and keeps the
-     * last page found by any earlier validatePage call.
-     */
-    private static int cdPagina = -1;
-
-    /**
      * Writes "host|isOk" into NB_FOLIO for the page that the folio string identifies. Only folios
      * that parse to FolioAthan are updated; any other kind leaves the table untouched. The method
      * always returns -1, whatever the update count.
@@ -75,6 +69,7 @@ public class PageDAO {
 
         PreparedStatement stmt = null;
         ResultSet rs = null;
+        int cdPagina = -1;
 
         try {
             stmt = conn.prepareStatement(
@@ -89,9 +84,7 @@ public class PageDAO {
             stmt.setInt(6, pagEntity.getCdVersion());
             stmt.setString(7, pagEntity.getNbPagina());
             rs = stmt.executeQuery();
-            // If several rows match, the last one read wins. If none match, the static field keeps
-            // whatever an earlier call left there, which is -1 only before the first match in this
-            // JVM.
+            // If several rows match, the last one read wins. If none match, the page stays -1.
             while (rs.next()) {
                 cdPagina = rs.getInt("CD_PAGINA");
             }
@@ -175,9 +168,9 @@ public class PageDAO {
                 stmt.setInt(5, docPagEntity.getCdDocumento());
                 stmt.setInt(6, docPagEntity.getCdVersion());
                 stmt.setInt(7, docPagEntity.getCdPagina());
-                // Element 7 must be a numeric String; a null or non-numeric value throws
-                // NumberFormatException.
-                stmt.setInt(8, Integer.valueOf((String) object[7]));
+                // Element 7, the definition code, must be numeric; a null or non-numeric value
+                // throws NumberFormatException.
+                stmt.setInt(8, Integer.valueOf(String.valueOf(object[7])));
                 stmt.setString(9, (String) object[8]);
                 rs = stmt.executeQuery();
 

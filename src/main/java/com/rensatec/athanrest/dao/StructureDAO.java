@@ -52,7 +52,8 @@ public class StructureDAO {
         try {
             stmt = conn.prepareStatement(
                     "SELECT TATN013.CD_ATHAN, TATN013.CD_CONTENEDOR, TATN013.NU_POSICION, TATN013.NB_ELEMENTO, TATN015.NB_SUBDOSSIER, "
-                    + "TATN013.NU_PROFUNDIDAD-1 as NU_PROFUNDIDAD, TATN013.NB_ORIGEN " + "FROM GORAPR.TATN013_ESTRUCDOCTO TATN013 "
+                    + "TATN013.NU_PROFUNDIDAD-1 as NU_PROFUNDIDAD, TATN013.NB_ORIGEN, TATN013.NB_ESTRUCDOCTO, TATN013.ST_DEFINICION, "
+                    + "TATN013.NB_DESCRIPCION, TATN013.FH_ALTA " + "FROM GORAPR.TATN013_ESTRUCDOCTO TATN013 "
                     + "INNER JOIN GORAPR.TATN015_DOSSIER_ORG TATN015 " + "ON TATN015.CD_ATHAN = TATN013.CD_ATHAN "
                     + "AND TATN015.CD_CONTENEDOR = TATN013.CD_CONTENEDOR " + "AND TATN015.CD_SUBDOSSIER = TATN013.NU_POSICION "
                     + "WHERE TATN015.CD_ATHAN = ? " + "AND TATN015.CD_CONTENEDOR = ? " + "AND TATN013.NB_ESTRUCDOCTO = ? "
@@ -91,9 +92,6 @@ public class StructureDAO {
             Structure[] arrayStruc = new Structure[tamano];
 
             for (int i = 0; i < tamano; i++) {
-                // The join query does not select NB_ESTRUCDOCTO, ST_DEFINICION, NB_DESCRIPCION or
-                // FH_ALTA. When the join finds rows, those fields come from missing map keys.
-                // String.valueOf turns them into "null", so ST_DEFINICION becomes 'n'.
                 Map<String, Object> map = (result.size() == 0) ? lista.get(i) : result.get(i);
                 arrayStruc[i] = new Structure(structure.getCdAthan(), structure.getCdContenedor(),
                         String.valueOf(map.get("NB_ESTRUCDOCTO")), Integer.valueOf(String.valueOf(map.get("NU_POSICION"))),
@@ -129,7 +127,6 @@ public class StructureDAO {
 
         if (dossD.validaSubDossier(conn, dossOrgEntity).getCdSubDossier() <= 0) {
 
-            // This statement and result set are never closed in this method.
             PreparedStatement stmt = conn.prepareStatement(
                     "SELECT CD_ATHAN, CD_CONTENEDOR, NB_ESTRUCDOCTO, NU_POSICION, NB_ELEMENTO, NU_PROFUNDIDAD-1 as NU_PROFUNDIDAD, "
                             + "NB_ORIGEN, ST_DEFINICION, NB_DESCRIPCION, FH_ALTA FROM GORAPR.TATN013_ESTRUCDOCTO "
@@ -141,6 +138,8 @@ public class StructureDAO {
 
 
             List<Map<String, Object>> list = DBUtils.queryForList(rs);
+            DBUtils.close(rs);
+            DBUtils.close(stmt);
             Structure[] arrStructu = new Structure[list.size()];
 
             for (int i = 0; i < list.size(); i++) {
@@ -224,15 +223,15 @@ public class StructureDAO {
     }
 
     /**
-     * Flattens a Structure into the array layout that addBatch reads. The log call passes ten
-     * values to eight placeholders, so the labels do not match the values and the last two are
-     * dropped. getStDefinicion must be non-null.
+     * Flattens a Structure into the array layout that addBatch reads. getStDefinicion must be
+     * non-null.
      */
     public Object[] ObjectStructDocto(Structure structure) {
 
         if(log.isInfoEnabled()){
-            log.info(String.format("CDATHAN ----- %s %n CDCONTENEDOR ----- %s %n NUPOSICION ----- %s %n NBELEMENTO ----- %s %n "
-                            + "NUPROFUNDIDAD ----- %s %n STDEFINICION ----- %s %n DESCRIPCION ----- %s %n FHALTA ----- %s %n",
+            log.info(String.format("CDATHAN ----- %s %n CDCONTENEDOR ----- %s %n NUPOSICION ----- %s %n NBESTRUCDOCTO ----- %s %n "
+                            + "NBORIGEN ----- %s %n NBELEMENTO ----- %s %n NUPROFUNDIDAD ----- %s %n STDEFINICION ----- %s %n "
+                            + "DESCRIPCION ----- %s %n FHALTA ----- %s %n",
                     structure.getCdAthan(),
                     structure.getCdContenedor(),
                     structure.getNuPosicion(),
