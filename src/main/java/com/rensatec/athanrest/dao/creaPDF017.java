@@ -23,8 +23,8 @@ public class creaPDF017 {
 	
 	/**
 	 * Decodes a Base64 .017 file and returns the PDF built from its two images, also in Base64. An
-	 * empty string means no PDF bytes were produced; any exception becomes a fixed error message
-	 * instead of being thrown.
+	 * empty string means no PDF bytes were produced; any exception is thrown again with a fixed
+	 * error message.
 	 */
 	public static String procesa017(String file017inB64) {
 		String pdfBase64="";
@@ -52,7 +52,7 @@ public class creaPDF017 {
 			return isCreated;
 			
 		}catch(Exception e) {
-			return "Error al generar el pdf del archvio 017";
+			throw new IllegalArgumentException("Error al generar el pdf del archvio 017", e);
 		}
 
 	
@@ -185,6 +185,7 @@ public class creaPDF017 {
 		} catch (Exception e) {
 			
 			log.info("Error al crear el pdf, imagenes corruptas");
+			throw new IOException("Error al crear el pdf, imagenes corruptas", e);
 
 		} finally {
 			// The document is closed even on failure so the writer flushes what was written into

@@ -530,7 +530,7 @@ public class MATNR001Impl implements MATNR001 {
 			// Only an update count of 0 is logged as an error. Existing rows, where isOk is -1,
 			// are not.
 			if (isOk == 0 ) {
-				log.error(String.format("ERROR AL INSERTAR EN TABLA", filter.T01.name())); 
+				log.error(String.format("ERROR AL INSERTAR EN TABLA %s", filter.T01.name())); 
 			}
 
 			stmt.close();
@@ -597,7 +597,7 @@ public class MATNR001Impl implements MATNR001 {
 				}
 
 				if (isOk == 0 ) {
-					log.error(String.format("ERROR AL INSERTAR EN TABLA", filter.T02.name())); 
+					log.error(String.format("ERROR AL INSERTAR EN TABLA %s", filter.T02.name())); 
 				}
 
 
@@ -670,7 +670,7 @@ public class MATNR001Impl implements MATNR001 {
 			}
 
 			if (isOk == 0 ) {
-				log.error(String.format("ERROR AL INSERTAR EN TABLA", filter.T03.name())); 
+				log.error(String.format("ERROR AL INSERTAR EN TABLA %s", filter.T03.name())); 
 			}
 
 
@@ -747,7 +747,7 @@ public class MATNR001Impl implements MATNR001 {
 			}
 
 			if (isOk == 0 ) {
-				log.error(String.format("ERROR AL INSERTAR EN TABLA", filter.T04.name())); 
+				log.error(String.format("ERROR AL INSERTAR EN TABLA %s", filter.T04.name())); 
 			}
 
 			stmt.close();   
@@ -830,7 +830,7 @@ public class MATNR001Impl implements MATNR001 {
 			}
 
 			if (isOk == 0 ) {
-				log.error(String.format("ERROR AL INSERTAR EN TABLA", filter.T05.name())); 
+				log.error(String.format("ERROR AL INSERTAR EN TABLA %s", filter.T05.name())); 
 			}
 
 			stmt.close();
@@ -898,7 +898,7 @@ public class MATNR001Impl implements MATNR001 {
 			}
 
 			if (isOk == 0 ) {
-				log.error(String.format("ERROR AL INSERTAR EN TABLA", filter.T15.name())); 
+				log.error(String.format("ERROR AL INSERTAR EN TABLA %s", filter.T15.name())); 
 			}
 
 			stmt.close();
@@ -989,16 +989,16 @@ public class MATNR001Impl implements MATNR001 {
 	public Map<String, Object> executeIsDataRequired(Definition[] defEntity, Map<String, Object> mapInput) throws TransactionalException {
 
 		try {
-			// For each definition, every getter is called. When any getter returns a value other
-			// than null or -1, the input must hold that definition's name with a value that is not
-			// blank and not "null".
+			// For each definition, its required flag is read. When it holds a value other than null
+			// or -1, the input must hold that definition's name with a value that is not blank and
+			// not "null".
 			for (Definition def : defEntity) {
 			// filtro por el nombre del método.
 			Method[] methods = def.getClass().getDeclaredMethods();
 
 			for (Method m : methods) {
-					if (m.getName().startsWith("get") && !m.getName().startsWith("getClass")
-							&& !m.getName().startsWith("getMapParameters")) {
+					if (m.getName().startsWith("get") && m.getName().contains("StRequerido")
+							&& !m.getName().startsWith("getClass") && !m.getName().startsWith("getMapParameters")) {
 
 						// se invoca el método
 						Object value = m.invoke(def);

@@ -172,20 +172,22 @@ public class MATNR004Impl implements MATNR004 {
                 log.info("Termina executeReportDocumentoHost ...ok");
         } catch (Exception e) {
                 log.error(e.getMessage());
-                // Uses the message and cause of the caught exception. For the rethrown HTTP
-                // errors, that message is the response body.
-                throw new TransactionalException(e.getMessage(), e.getCause());
+                // Uses the message and cause of the caught exception, or the exception itself when
+                // it has no cause. For the rethrown HTTP errors, that message is the response body.
+                throw new TransactionalException(e.getMessage(), e.getCause() != null ? e.getCause() : e);
         } finally {
             // Se registra en base de datos si se informo correctamente a host
             try {
                 // This runs even after a failure, so a false result is saved too. If this update
-                // throws, its exception replaces the one from the catch block.
+                // throws after a failed report, the report's exception is the one kept.
                 PageDAO pageDAO = new PageDAO();
                 pageDAO.updateOkHost(connection, host, folio, Boolean.toString(valorHost));
                 log.info("Termina updateOkHost ...ok");
             }catch(Exception e1) {
                 log.error(e1.getMessage());
-                throw new TransactionalException(e1);
+                if (valorHost) {
+                    throw new TransactionalException(e1);
+                }
             }
             
         }

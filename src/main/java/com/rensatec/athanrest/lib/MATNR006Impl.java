@@ -39,15 +39,14 @@ public class MATNR006Impl implements MATNR006 {
             return response.getJSONObject("document").getString("data");
         } catch (Exception e) {
             // response is still null if the failure happened before or during the request.
-            log.error(response); 
-            throw new TransactionalException("RUC executeGetCustomerDocument: " + response);
+            log.error(response, e); 
+            throw new TransactionalException("RUC executeGetCustomerDocument: " + response, e);
         }
     }
     
     
     /**
-     * Delegates to procesa017, which never throws: it returns an error message string instead, so
-     * this catch block does not run on a decoding failure.
+     * Delegates to procesa017; a file it cannot turn into a PDF ends in this catch block.
      */
     @Override
     public String executeDecode017(final String base64)  throws AthanException {
@@ -60,7 +59,7 @@ public class MATNR006Impl implements MATNR006 {
            
         } catch (Exception e) {
             log.error("Error al obtener el base64"); 
-            throw new TransactionalException("Error al procesar archivo 017: ");
+            throw new TransactionalException("Error al procesar archivo 017: ", e);
         }
     }
 

@@ -23,9 +23,11 @@ public class PropertiesUtils {
     // with a NullPointerException rather than an IOException.
     InputStream input = PropertiesUtils.class.getClassLoader().getResourceAsStream(propertiesFile);
     Properties propertiesList = new Properties();
-    propertiesList.load(input);
-    // The stream is only closed when load succeeds.
-    input.close();
+    try {
+      propertiesList.load(input);
+    } finally {
+      input.close();
+    }
     return propertiesList;
   }
 

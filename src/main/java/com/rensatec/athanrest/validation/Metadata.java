@@ -10,7 +10,7 @@ public class Metadata {
     public Metadata(String nombre, String tipo, String longitud, String required, String valoresAceptados) {
         this.nombre = nombre;
         this.tipo = tipo;
-        this.longitud = (longitud != null && !longitud.isEmpty()) ? Integer.valueOf(longitud): -1;
+        this.longitud = (longitud != null && !longitud.isEmpty()) ? Integer.valueOf(longitud): Integer.MAX_VALUE;
         this.required = (required != null && !required.isEmpty()) ? Boolean.parseBoolean(required): false;
         this.valoresAceptados = valoresAceptados;
     }

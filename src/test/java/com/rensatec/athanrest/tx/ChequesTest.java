@@ -1,9 +1,11 @@
 package com.rensatec.athanrest.tx;
 
 import static com.rensatec.athanrest.tx.ServiceFixture.DOCUMENTO;
+import static com.rensatec.athanrest.tx.ServiceFixture.execute;
 import static com.rensatec.athanrest.tx.ServiceFixture.folio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.rensatec.athanrest.dao.creaPDF017;
@@ -13,6 +15,7 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -54,6 +57,12 @@ class ChequesTest {
     assertEquals("ABCD@2.2.1.1.1", folio);
     PdfReader pdf = new PdfReader(Files.readAllBytes(fixture.archiving.resolve(folio)));
     assertEquals(2, pdf.getNumberOfPages());
+
+    // Un reverso que no es imagen no se archiva como un PDF de una sola pagina.
+    byte[] broken = "no es una imagen".getBytes(StandardCharsets.US_ASCII);
+    assertTrue(execute("false", file017(png(Color.RED), broken, broken.length),
+        DOCUMENTO.replace("=documento", "=cheques") + " SUBDOSSIERNAME=FACTURAS DOCUMENTKEY=ROTO").has("mensaje"));
+    assertEquals(1, fixture.archiving.toFile().list().length);
   }
 
   @Test

@@ -29,6 +29,9 @@ class InputUtilsTest {
   @Test
   void requiredAttributesMustBeAcceptedValuesWithinTheirLength() {
     assertDoesNotThrow(() -> InputUtils.validateAtributos(input("eug4"), RULES));
+    // Sin longitud no hay limite.
+    assertDoesNotThrow(() -> InputUtils.validateAtributos(input("EUBM").put("binario", "JVBERi0="),
+        new ArrayList<>(Arrays.asList(new Metadata("binario", "string", "", "true", "")))));
     assertThrows(Exception.class, () -> InputUtils.validateAtributos(input("EUG5"), RULES));
     assertThrows(Exception.class, () -> InputUtils.validateAtributos(input("false|"), RULES));
     assertThrows(Exception.class, () -> InputUtils.validateAtributos(new JSONObject(), RULES));
