@@ -188,8 +188,7 @@ public class creaPDF017 {
 			throw new IOException("Error al crear el pdf, imagenes corruptas", e);
 
 		} finally {
-			// The document is closed even on failure so the writer flushes what was written into
-			// the output stream.
+			// The document is closed even on failure; only a complete PDF is returned.
 			document.close();
 		}
 		

@@ -18,6 +18,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
@@ -81,7 +82,7 @@ class DaoTest {
 
   int count(String table) throws SQLException {
     try (Statement stmt = conn.createStatement();
-        java.sql.ResultSet rs = stmt.executeQuery("SELECT COUNT(*) FROM GORAPR." + table)) {
+        ResultSet rs = stmt.executeQuery("SELECT COUNT(*) FROM GORAPR." + table)) {
       rs.next();
       return rs.getInt(1);
     }
