@@ -79,7 +79,7 @@ public class ContainerDAO {
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		// -1 is the marker for "no row found". nextSequence checks for exactly this value.
-		cEntity.setNuSecuencia(Long.valueOf(String.valueOf(-1)));
+		cEntity.setNuSecuencia(-1L);
 		try {
 			stmt = conn.prepareStatement(
 						"UPDATE GORAPR.TATN010_CONTENEDOR " 

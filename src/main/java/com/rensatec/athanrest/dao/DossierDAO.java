@@ -337,7 +337,7 @@ public class DossierDAO {
 				// Built for every element, inserted or not, so the result lists the whole
 				// hierarchy with the new code only on the matched element.
 				arrDossOrg[i] = new DossierOrg(dossOrgEntity.getCdAthan(),dossOrgEntity.getCdContenedor(),
-							dossOrgEntity.getCdDossier(),(Integer)cdSubDoss, nuProfundidad == 0? -1 : arrCdSubDossPadre[nuProfundidad-1],
+							dossOrgEntity.getCdDossier(),cdSubDoss, nuProfundidad == 0? -1 : arrCdSubDossPadre[nuProfundidad-1],
 							dossOrgEntity.getStActivo(), nbSubDossier, dossOrgEntity.getFhAlta());
 			
 				i += 1;			

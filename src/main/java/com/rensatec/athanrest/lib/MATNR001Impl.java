@@ -368,7 +368,7 @@ public class MATNR001Impl implements MATNR001 {
 			pagEntity.setCdFolioDig(pagEntity.getCdFolioDig());
 			// The size is the byte length of the file, and the SHA-1 is taken over the same bytes.
 			// A null file throws here, and the catch wraps it.
-			pagEntity.setNuTamanio(Long.valueOf(String.valueOf(file.length)));			
+			pagEntity.setNuTamanio(Long.valueOf(file.length));			
 			pagEntity.setNbSha1(DigestUtils.sha1Hex(file));
 
 			int status = pagD.insertPage(jdbcUtils, pagEntity.getMapParameters());
@@ -822,7 +822,7 @@ public class MATNR001Impl implements MATNR001 {
 				stmt.setString(7, (String) mapInput.get(Structure.TATN005.NBORIGEN.name()));
 				// ST_DEFINICION is stored as text, so a missing value is stored as the string
 				// "null".
-				stmt.setString(8, String.valueOf(String.valueOf(mapInput.get(Structure.TATN005.STDEFINICION.name()))));
+				stmt.setString(8, String.valueOf(mapInput.get(Structure.TATN005.STDEFINICION.name())));
 				stmt.setString(9, (String) mapInput.get(Structure.TATN005.NBDESCRIPCION.name()));
 				stmt.setTimestamp(10, fhAlta);
 				

@@ -53,7 +53,7 @@ public class Utils {
 		Method[] methods;
 		try {
 			for (Definition def : defEntity) {
-				methods = (Method[]) def.getClass().getDeclaredMethods();
+				methods = def.getClass().getDeclaredMethods();
 				for (Method m : methods) {
 					if (m.getName().startsWith("get") && m.getName().contains(filter)
 							&& !m.getName().startsWith("getClass") && !m.getName().startsWith("getMapParameters")) {
@@ -249,7 +249,7 @@ public class Utils {
 		List<Object> lista = new ArrayList<Object>();
 		try {
 			for (Definition def : defEntity) {
-				methods = (Method[]) def.getClass().getDeclaredMethods();
+				methods = def.getClass().getDeclaredMethods();
 				for (Method m : methods) {
 					if (m.getName().startsWith("get") && m.getName().contains(filter)
 							&& !m.getName().startsWith("getClass") && !m.getName().startsWith("getMapParameters")) {
@@ -327,7 +327,7 @@ public class Utils {
 	 */
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> convertObjectToMap(Object obj) {
-		Method[] methods = (Method[]) obj.getClass().getDeclaredMethods();
+		Method[] methods = obj.getClass().getDeclaredMethods();
 		Map<String, Object> map = new HashMap<String, Object>();
 
 		try {

@@ -1,7 +1,5 @@
 package com.rensatec.athanrest.bean.folio;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
@@ -108,7 +106,7 @@ public class FolioFortimax extends AbstractFolioDigitalizacion {
 
 		} else {
 			// AGREGA ERROR AL MAPA DE ADVICES
-			((ConcurrentHashMap) super.getAdvicesDTO()).putIfAbsent("MATN01257010", String
+			super.getAdvicesDTO().putIfAbsent("MATN01257010", String
 			        .format("Folio Fortimax [%s] inválido o sin expresion regular", super.getFolio()));
 
 		}
@@ -121,17 +119,17 @@ public class FolioFortimax extends AbstractFolioDigitalizacion {
 		// and putIfAbsent keeps any earlier advice under the same key.
 		if ((super.isVersion() || super.isPage() || super.isDocument() || super.isSubDossier()) && !super.isDossier()) {
 			// AGREGA ERROR AL MAPA DE ADVICES
-			((ConcurrentHashMap) super.getAdvicesDTO()).putIfAbsent("MATN01257010", String.format(
+			super.getAdvicesDTO().putIfAbsent("MATN01257010", String.format(
 			        "Folio Fortimax [%s] inválido, falta identificador de expediente (Ej.Gaveta_G1C0D1P1V1)",
 			        super.getFolio()));
 		} else if ((super.isVersion() || super.isPage() || super.isDocument()) && !super.isSubDossier()) {
 			// AGREGA ERROR AL MAPA DE ADVICES
-			((ConcurrentHashMap) super.getAdvicesDTO()).putIfAbsent("MATN01257010", String.format(
+			super.getAdvicesDTO().putIfAbsent("MATN01257010", String.format(
 			        "Folio Fortimax [%s] inválido, falta identificador de carpeta (Ej.Gaveta_G1C0D1P1V1)",
 			        super.getFolio()));
 		} else if ((super.isVersion() || super.isPage()) && !super.isDocument()) {
 			// AGREGA ERROR AL MAPA DE ADVICES
-			((ConcurrentHashMap) super.getAdvicesDTO()).putIfAbsent("MATN01257010", String.format(
+			super.getAdvicesDTO().putIfAbsent("MATN01257010", String.format(
 			        "Folio Fortimax [%s] inválido, falta identificador de documento (Ej.Gaveta_G1C0D1P1V1)",
 			        super.getFolio()));
 		}
