@@ -36,7 +36,7 @@ public class DossierController {
 		dossOrgEntity = (DossierOrg) Utils.getInstance().fillEntity(dossEntity,dossOrgEntity);
 		Structure structure = (Structure) Utils.getInstance().fillEntity(dossOrgEntity,edoctoEntity);
 		
-		final Structure[] arrayStruc = edocD.getStructure(conn, (Structure) Utils.getInstance().fillEntity(dossOrgEntity, edoctoEntity), dossOrgEntity.getCdDossier(), mapInput);
+		final Structure[] arrayStruc = edocD.getStructure(conn, structure, dossOrgEntity.getCdDossier(), mapInput);
 		
 		
 		

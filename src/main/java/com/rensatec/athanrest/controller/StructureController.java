@@ -53,9 +53,7 @@ public class StructureController {
 			// The same Structure is refilled on every pass, so each row must be built by
 			// ObjectStructDocto before the next name overwrites it.
 			Utils.getInstance().fillInfoStructure (EstnbSubdossier[i], ed);
-			Timestamp fhAlta = new	Timestamp(System.currentTimeMillis());			
-
-			ed.setFhAlta(fhAlta);	
+			ed.setFhAlta(new Timestamp(System.currentTimeMillis()));
 			// Position is the index within the comma list, starting at 0.
 			ed.setNuPosicion(i);
 			ed.setStDefinicion('N');

@@ -8,8 +8,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -56,8 +54,7 @@ public class ContainerDAO {
 			// and the SELECT returned nothing. In that case the value comes from maxSequence,
 			// which gives 1 when there are no rows.
 			if (cEntity.getNuSecuencia() == -1L) {
-				long maxValue = maxSequence(conn, dossEntity);
-				cEntity.setNuSecuencia(maxValue);
+				cEntity.setNuSecuencia(maxSequence(conn, dossEntity));
 			}
 			if(log.isDebugEnabled()) {
 				log.debug("Next Secuencia :: " + cEntity.getNuSecuencia());
@@ -180,10 +177,6 @@ public class ContainerDAO {
 		}
 		
 		PreparedStatement stmt = null;
-
-		Map<String, Object> map = new HashMap<>();
-		map.put("cdAthan", dossEntity.getCdAthan());
-		map.put("cdContenedor", dossEntity.getCdContenedor());
 
 		try {
 			stmt = conn.prepareStatement(

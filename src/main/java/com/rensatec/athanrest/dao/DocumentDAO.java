@@ -126,8 +126,7 @@ public class DocumentDAO {
 			stmt.setString(10, (String) map.get("cdCveDocto"));
 			
 			//Ejecución del insert (devuelve el numero de filas insertadas)
-			int resp = stmt.executeUpdate();
-			return resp;
+			return stmt.executeUpdate();
 		} catch (SQLException e) {
 			throw new TransactionalException("ERROR AL INSERTAR EN TABLA DOCUMENTO", e);
 		} finally {

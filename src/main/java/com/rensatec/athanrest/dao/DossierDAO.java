@@ -58,8 +58,7 @@ public class DossierDAO {
 				
 				}else if(!String.valueOf(mapInput.get(mapInput.get(SUBDOSSIERNAME))).equals("null")){
 									
-					String level = String.valueOf(mapInput.get(mapInput.get(SUBDOSSIERNAME)));
-					dossOrgEntity.setNbSubDossier(level);		
+					dossOrgEntity.setNbSubDossier(String.valueOf(mapInput.get(mapInput.get(SUBDOSSIERNAME))));
 				}else{
 					dossOrgEntity.setNbSubDossier(String.valueOf(mapInput.get(SUBDOSSIERNAME)));
 				}

@@ -31,7 +31,6 @@ public class PageDAO {
      * always returns -1, whatever the update count.
      */
     public int updateOkHost(Connection conn, String host, String folio, String isOk) throws Exception {
-        int value = -1;
         PreparedStatement stmt = null;
         // The stored value joins the two inputs with a pipe, so "srv01" and "1" become "srv01|1".
         String nbFolio = String.format("%s|%s", host, isOk);
@@ -58,7 +57,7 @@ public class PageDAO {
             }
 
         }
-        return value;
+        return -1;
     }
 
     /**
@@ -131,9 +130,7 @@ public class PageDAO {
             // fhAlta must already be a java.sql.Timestamp; any other type fails on the cast.
             stmt.setTimestamp(18, (Timestamp) map.get("fhAlta"));
 
-            int resp = stmt.executeUpdate();
-
-            return resp;
+            return stmt.executeUpdate();
         } finally {
             DBUtils.close(stmt);
         }
@@ -204,8 +201,7 @@ public class PageDAO {
             stmt = conn.prepareStatement(
                     "INSERT INTO GORAPR.TATN020_PAGINA_DATO VALUES( ? , ? , ? , ? , ? , ? , ? , ? , ? )");
             addBatch(listBatch, stmt);
-            int[] status = stmt.executeBatch();
-            return status;
+            return stmt.executeBatch();
         } finally {
             DBUtils.close(stmt);
         }

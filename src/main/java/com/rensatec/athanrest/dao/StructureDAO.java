@@ -143,8 +143,7 @@ public class StructureDAO {
             Structure[] arrStructu = new Structure[list.size()];
 
             for (int i = 0; i < list.size(); i++) {
-                // Both branches of the conditional give the same value.
-                Map<String, Object> map = (list.size() == 0) ? list.get(i) : list.get(i);
+                Map<String, Object> map = list.get(i);
                 arrStructu[i] = new Structure(edoctoEntity.getCdAthan(), edoctoEntity.getCdContenedor(),
                         String.valueOf(map.get("NB_ESTRUCDOCTO")), Integer.valueOf(String.valueOf(map.get("NU_POSICION"))),
                         String.valueOf(map.get("NB_ELEMENTO")), Integer.valueOf(String.valueOf(map.get("NU_PROFUNDIDAD"))),
@@ -244,7 +243,7 @@ public class StructureDAO {
                     structure.getFhAlta()));
         }
 
-        Object[] values = {
+        return new Object[] {
                 structure.getCdAthan(),
                 structure.getCdContenedor(),
                 structure.getNbEstrucDocto(),
@@ -256,8 +255,6 @@ public class StructureDAO {
                 structure.getNbDescripcion(),
                 structure.getFhAlta()
         };
-
-        return values;
     }
 
     /**

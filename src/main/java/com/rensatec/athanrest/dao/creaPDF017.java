@@ -28,7 +28,6 @@ public class creaPDF017 {
 	 */
 	public static String procesa017(String file017inB64) {
 		String pdfBase64="";
-		String isCreated="";
 		byte[] pdfByte =null;
 		List<byte[]> arrayImgs=new ArrayList<byte[]>();
 		
@@ -45,11 +44,9 @@ public class creaPDF017 {
 				pdfBase64 = new String(Base64.encodeBase64(pdfByte));
 				
 			}
-			// Both branches give the same value, so isCreated always equals pdfBase64.
-			isCreated = (pdfBase64.isEmpty()) ? "" : pdfBase64; 
-			log.info(isCreated);
+			log.info(pdfBase64);
 			log.info("--- Termina el proceso de lectura del archivo 017 ---");
-			return isCreated;
+			return pdfBase64;
 			
 		}catch(Exception e) {
 			throw new IllegalArgumentException("Error al generar el pdf del archvio 017", e);
@@ -67,8 +64,7 @@ public class creaPDF017 {
 		List<String> lstImg=new ArrayList<String>();
 		
 		for(byte[] imgByte : arrayImgs) {
-			String img= Base64.encodeBase64String(imgByte);
-			lstImg.add(img);
+			lstImg.add(Base64.encodeBase64String(imgByte));
 		}
 		
 		return lstImg;
@@ -81,7 +77,6 @@ public class creaPDF017 {
 	 */
 	public static List<byte[]> read017(byte[] file017) {
 		
-		int index = 0;
 		int sizeImgs = 15;
 		int sizeAnverso =0;
 		int sizeReverso =0;
@@ -98,7 +93,7 @@ public class creaPDF017 {
 				throw new IllegalArgumentException("Archivo .017 sin cabecera completa");
 			}
 			for( int i=0 ; i<cabeceraEBCDIC.length ; i++ ){
-				cabeceraEBCDIC[index++] = file017[i];
+				cabeceraEBCDIC[i] = file017[i];
 			}
 
 			// ibm500 is an EBCDIC code page; decoding it gives one character per byte, so
@@ -116,16 +111,14 @@ public class creaPDF017 {
 				throw new IllegalArgumentException("Tamanos de imagen no validos en el archivo .017");
 			}
 
-			index = 0;
 			imgAnverso = new byte[sizeAnverso];
 			for( int i=0 ; i<imgAnverso.length ; i++ ){
-				imgAnverso[index++] = file017[cabeceraEBCDIC.length+i];
+				imgAnverso[i] = file017[cabeceraEBCDIC.length+i];
 			}
-			index = 0;
 			imgReverso = new byte[sizeReverso];
 			for( int i=0 ; i<imgReverso.length ; i++ ){
 				// The back image starts right after the front one, at offset 900 + sizeAnverso.
-				imgReverso[index++] = file017[cabeceraEBCDIC.length+imgAnverso.length+i];
+				imgReverso[i] = file017[cabeceraEBCDIC.length+imgAnverso.length+i];
 			}
 			
 			arrayImgs.add(imgAnverso);

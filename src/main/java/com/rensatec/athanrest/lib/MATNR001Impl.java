@@ -469,8 +469,7 @@ public class MATNR001Impl implements MATNR001 {
 	public int[] executeInsertStructure(Connection jdbcUtils, String cdAthan, String cdContenedor
 			, Map<String, Object> mapInput, Definition[] def)
 					throws SQLException {
-		final int[] values = estC.insertStructure(jdbcUtils, cdAthan, cdContenedor,mapInput, def);
-		return values;
+		return estC.insertStructure(jdbcUtils, cdAthan, cdContenedor,mapInput, def);
 	}	
 
 	/**

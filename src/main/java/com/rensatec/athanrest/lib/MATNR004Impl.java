@@ -64,8 +64,7 @@ public class MATNR004Impl implements MATNR004 {
                     String option         = (String) JSONUtils.getObject(atributos, "campo", "option");
                     // An option not in Option makes valueOf throw IllegalArgumentException, so the
                     // call is never sent.
-                    Option _option = Option.valueOf(option);
-                    switch(_option){
+                    switch(Option.valueOf(option)){
                         case AD:{
                             String contractId     = (String) JSONUtils.getObject(atributos, "campo", "contractId");
                             String operationPhase = (String) JSONUtils.getObject(atributos, "campo", "operationPhase");

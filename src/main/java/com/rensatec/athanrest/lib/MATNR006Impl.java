@@ -54,8 +54,7 @@ public class MATNR006Impl implements MATNR006 {
         log.info("Entra RUC executeGetCustomerDocument");
        
         try {
-            String pdf=creaPDF017.procesa017(base64);
-            return pdf;
+            return creaPDF017.procesa017(base64);
            
         } catch (Exception e) {
             log.error("Error al obtener el base64"); 

@@ -232,10 +232,9 @@ public class AthanT001Impl implements AthanT001 {
           return jsResponse.put("folio", folio).toString();
         case configuracion:
 
-          String json = "";
           log.info(String.format("OPERATION -%s", Operacion.configuracion));
           // Insert Configuracion
-          json = matnr001.executeInsertConfiguration(conn, cdAthan, cdContenedor, mapInput);
+          String json = matnr001.executeInsertConfiguration(conn, cdAthan, cdContenedor, mapInput);
           log.info(String.format("Data Insertada: %s", json));
           folio = "CONFOK";
           DBUtils.commit(conn);

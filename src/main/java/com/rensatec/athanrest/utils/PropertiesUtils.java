@@ -65,8 +65,7 @@ public class PropertiesUtils {
    * @throws Exception exception from properties
    */
   public static String getProperty(Properties propertiesList, String key) throws Exception {
-    String property = null;
-    property = propertiesList.getProperty(key);
+    String property = propertiesList.getProperty(key);
     // Only an absent key is rejected. A key present with an empty value is returned as an empty
     // string.
     if (null == property) {
