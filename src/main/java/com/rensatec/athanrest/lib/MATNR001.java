@@ -28,12 +28,12 @@ public interface MATNR001 {
      * Base de datos por medio del parametro Host y la Operativa
      * 
      * @param connection
-     * @param host
-     * @param operation
+     * @param cdAthan
+     * @param cdContenedor
      * @return Definicion de la operativa
      * @throws TransactionalException
      */
-    Definition[] executeGetDefinition(Connection connection, String host, String operation) throws TransactionalException;
+    Definition[] executeGetDefinition(Connection connection, String cdAthan, String cdContenedor) throws TransactionalException;
 
     /**
      * Insert Dossier Core
@@ -72,13 +72,13 @@ public interface MATNR001 {
      * @param doc
      * @param definition
      * @param jsonObj
-     * @param folio
+     * @param host
      * @param pageData
      * @param file
      * @throws TransactionalException
      */
     Page executeInsertPage(Connection connection, Dossier dossier, DossierOrg dossierOrg, Document doc, Definition[] definition,
-            Map<String, Object> jsonObj, String folio, PageData pageData, byte[] file) throws TransactionalException;
+            Map<String, Object> jsonObj, String host, PageData pageData, byte[] file) throws TransactionalException;
 
     /**
      * Maqueta Objeto Core para mandar a Archiving Core
@@ -92,45 +92,45 @@ public interface MATNR001 {
      * @param dossierData
      * @param documentData
      * @param pageData
-     * @param host
+     * @param base64
      * @return Serialized Insert Page
      * @throws AthanException
      **/
     String executePutArchiving(Dossier iDossier, DossierOrg iDossierOrg, Document iDoc, Page iPage, Map<String, Object> jsonObj,
-            Definition[] definition, DossierData dossierData, DocumentData documentData, PageData pageData, String host) throws AthanException;
+            Definition[] definition, DossierData dossierData, DocumentData documentData, PageData pageData, String base64) throws AthanException;
 
     /**
      * Carga la Estructura del Documento (Basada en el folio)
      * 
      * @param connection
-     * @param host
-     * @param folio
+     * @param cdAthan
+     * @param cdContenedor
      * @param values
      * @param definition
      * @throws SQLException
      */
-    int[] executeInsertStructure(Connection connection, String host, String folio, Map<String, Object> values, Definition[] definition)
+    int[] executeInsertStructure(Connection connection, String cdAthan, String cdContenedor, Map<String, Object> values, Definition[] definition)
             throws SQLException;
 
     /**
      * Obtiene la configuracion del SP
      * 
      * @param connection
-     * @param host
-     * @param folio
+     * @param cdAthan
+     * @param cdContenedor
      * @param values
      * @throws SQLException
      */
-    String executeInsertConfiguration(Connection connection, String host, String folio, Map<String, Object> values) throws SQLException;
+    String executeInsertConfiguration(Connection connection, String cdAthan, String cdContenedor, Map<String, Object> values) throws SQLException;
 
     /**
      * Obtiene las configuraciones que regresa el esquema en formato MAP
      * 
-     * @param serializedInsertDocument
-     * @param folio
+     * @param metaData
+     * @param node
      * @return Map<String, Object>
      */
-    Map<String, Object> executeJsonToMap(String serializedInsertDocument, String folio);
+    Map<String, Object> executeJsonToMap(String metaData, String node);
 
     /**
      * Valida los campos que son requeridos
