@@ -45,8 +45,8 @@ public class PageController {
 				for (iterator = lista.iterator(); iterator.hasNext();) {
 				
 					Object object = iterator.next();
-					Method metod[] = object.getClass().getDeclaredMethods();
-					for (Method m : metod) {
+					Method methods[] = object.getClass().getDeclaredMethods();
+					for (Method m : methods) {
 						String mname = m.getName();
 						if (mname.equals("getCdDefinicion") || mname.equals("getNbDefinicion")) {						
 							if (mname.equalsIgnoreCase("getCdDefinicion")) {
@@ -78,14 +78,14 @@ public class PageController {
 					isOk = true;
 
 				}
-		}catch (IllegalAccessException Access) {			
-			log.error("IllegalAccessException " + Access);			
-		}catch (IllegalArgumentException Argument) {			
-			log.error("IllegalArgumentException " + Argument);		
-		}catch (InvocationTargetException Target) {			
-			log.error("InvocationTargetException " + Target);			
-		}catch (SecurityException Security) {			
-			log.error("SecurityException " + Security);			
+		}catch (IllegalAccessException e) {			
+			log.error("IllegalAccessException " + e);			
+		}catch (IllegalArgumentException e) {			
+			log.error("IllegalArgumentException " + e);		
+		}catch (InvocationTargetException e) {			
+			log.error("InvocationTargetException " + e);			
+		}catch (SecurityException e) {			
+			log.error("SecurityException " + e);			
 		}
 
 		return isOk;

@@ -23,7 +23,7 @@ public class StructureController {
 	StructureDAO eDoc = new StructureDAO();
 	
 	
-	public int[] insertStructure(Connection conn, String cdAthan,String cdContenedor,Map<String, Object> mapInput, Definition[] defEntit ) throws SQLException
+	public int[] insertStructure(Connection conn, String cdAthan,String cdContenedor,Map<String, Object> mapInput, Definition[] defEntity ) throws SQLException
 	{		
 		if (log.isDebugEnabled()) {
 			log.debug(String.format("---------    InsertEstrucDocto   --------- "));
@@ -36,34 +36,34 @@ public class StructureController {
 		
 		// The input holds comma-separated subdossier names, one structure row per name; a missing
 		// entry becomes the text "null" and yields one row.
-		String []EstnbSubdossier = nbSubdossier.split(",");
-		final Structure ed=new Structure();
+		String []arrNbSubdossier = nbSubdossier.split(",");
+		final Structure structure=new Structure();
 		
-		ed.setCdAthan(cdAthan);
-		ed.setCdContenedor(cdContenedor);
+		structure.setCdAthan(cdAthan);
+		structure.setCdContenedor(cdContenedor);
 		// ID_PROCESO and NB_PROCESO must be present, or toString throws NullPointerException.
-		ed.setNbOrigen(mapInput.get("ID_PROCESO").toString());
+		structure.setNbOrigen(mapInput.get("ID_PROCESO").toString());
 		
 		
-		ed.setNbEstrucDocto(mapInput.get("NB_PROCESO").toString());
+		structure.setNbEstrucDocto(mapInput.get("NB_PROCESO").toString());
 		System.out.println(mapInput.get("NB_PROCESO")+"-------------------------------}}}}");
 		
-		for (int i=0;i< EstnbSubdossier.length;i++ )
+		for (int i=0;i< arrNbSubdossier.length;i++ )
 		{		
 			// The same Structure is refilled on every pass, so each row must be built by
 			// ObjectStructDocto before the next name overwrites it.
-			Utils.getInstance().fillInfoStructure (EstnbSubdossier[i], ed);
-			ed.setFhAlta(new Timestamp(System.currentTimeMillis()));
+			Utils.getInstance().fillInfoStructure (arrNbSubdossier[i], structure);
+			structure.setFhAlta(new Timestamp(System.currentTimeMillis()));
 			// Position is the index within the comma list, starting at 0.
-			ed.setNuPosicion(i);
-			ed.setStDefinicion('N');
+			structure.setNuPosicion(i);
+			structure.setStDefinicion('N');
 			
-			listDatos.add(eDoc.ObjectStructDocto(ed));
+			listDatos.add(eDoc.ObjectStructDocto(structure));
 		}
 		if (log.isDebugEnabled()) {
 			log.debug(String.format("TAMAÑO DE LISTA ---------- %s",listDatos.size()));	
 		}
-		return eDoc.insertStructure(conn, listDatos, cdAthan, cdContenedor,ed.getNbOrigen(), defEntit);		
+		return eDoc.insertStructure(conn, listDatos, cdAthan, cdContenedor,structure.getNbOrigen(), defEntity);		
 
 	}
 	

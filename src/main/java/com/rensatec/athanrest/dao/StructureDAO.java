@@ -140,11 +140,11 @@ public class StructureDAO {
             List<Map<String, Object>> list = DBUtils.queryForList(rs);
             DBUtils.close(rs);
             DBUtils.close(stmt);
-            Structure[] arrStructu = new Structure[list.size()];
+            Structure[] arrayStruc = new Structure[list.size()];
 
             for (int i = 0; i < list.size(); i++) {
                 Map<String, Object> map = list.get(i);
-                arrStructu[i] = new Structure(edoctoEntity.getCdAthan(), edoctoEntity.getCdContenedor(),
+                arrayStruc[i] = new Structure(edoctoEntity.getCdAthan(), edoctoEntity.getCdContenedor(),
                         String.valueOf(map.get("NB_ESTRUCDOCTO")), Integer.valueOf(String.valueOf(map.get("NU_POSICION"))),
                         String.valueOf(map.get("NB_ELEMENTO")), Integer.valueOf(String.valueOf(map.get("NU_PROFUNDIDAD"))),
                         String.valueOf(map.get("NB_ORIGEN")), Character.valueOf(String.valueOf(map.get("ST_DEFINICION")).charAt(0)),
@@ -153,7 +153,7 @@ public class StructureDAO {
             }
             // The arrDossOrg parameter is overwritten here, so the caller's array never reaches
             // this method's logic.
-            arrDossOrg = dossD.insertSubDossierSpecify(conn, dossOrgEntity, arrStructu, mapInput);
+            arrDossOrg = dossD.insertSubDossierSpecify(conn, dossOrgEntity, arrayStruc, mapInput);
 
             if (arrDossOrg.length > 0) {
                 if (dossD.insertDossierData(conn, arrDossOrg, defEntity, mapInput, arrDossData, true)) {
@@ -180,7 +180,7 @@ public class StructureDAO {
      * and process. The dossier step's result is discarded, and the batch counts are returned.
      */
     public int[] insertStructure(Connection conn, List<Object[]> listBatch,
-                                 String cdAthan, String cdContenedor,String cd_proceso,Definition[] defEntit) throws SQLException {
+                                 String cdAthan, String cdContenedor,String cd_proceso,Definition[] defEntity) throws SQLException {
 
         PreparedStatement stmt = null;
         try {
@@ -190,7 +190,7 @@ public class StructureDAO {
             addBatch(listBatch, stmt);
 
             int[] status = stmt.executeBatch();
-            insertDossierStructure(conn, cdAthan, cdContenedor, cd_proceso, defEntit);
+            insertDossierStructure(conn, cdAthan, cdContenedor, cd_proceso, defEntity);
             return status;
         } finally {
             DBUtils.close(stmt);

@@ -155,8 +155,8 @@ public class creaPDF017 {
 			PdfWriter.getInstance(document,out);
 			document.open();
 
-			for (byte[] pathImag : arrayImgs) {
-				Image imagen = Image.getInstance(pathImag, false);
+			for (byte[] imgByte : arrayImgs) {
+				Image imagen = Image.getInstance(imgByte, false);
 				
 				// Scales the image to the full A4 width (margins are 0). For example, a 1190 px
 				// wide image gives 595/1190*100 = 50 percent.

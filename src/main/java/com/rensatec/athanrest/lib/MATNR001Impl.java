@@ -336,7 +336,7 @@ public class MATNR001Impl implements MATNR001 {
 	}
 
 	@Override
-	public Page executeInsertPage(Connection jdbcUtils, Dossier dossEntity, DossierOrg dossOrgEntity, Document docEntity, 
+	public Page executeInsertPage(Connection conn, Dossier dossEntity, DossierOrg dossOrgEntity, Document docEntity, 
 			Definition[] defEntity, Map<String, Object> mapInput, String host, PageData arrPageData, byte[] file) 
 					throws TransactionalException {
 
@@ -350,7 +350,7 @@ public class MATNR001Impl implements MATNR001 {
 			pagEntity = (Page) Utils.getInstance().fillEntity(docEntity, pagEntity);
 			pagEntity.setNbPagina("PAGINA_1");
 
-			Page pagValidacion = pagD.validatePage(jdbcUtils, pagEntity);
+			Page pagValidacion = pagD.validatePage(conn, pagEntity);
 
 			// The page number is set to 1 only when validation finds no page; otherwise it keeps
 			// the value copied in from the document entity.
@@ -371,11 +371,11 @@ public class MATNR001Impl implements MATNR001 {
 			pagEntity.setNuTamanio(Long.valueOf(file.length));			
 			pagEntity.setNbSha1(DigestUtils.sha1Hex(file));
 
-			int status = pagD.insertPage(jdbcUtils, pagEntity.getMapParameters());
+			int status = pagD.insertPage(conn, pagEntity.getMapParameters());
 
 			if (status > -1) {
 				// Insertar PaginaDato
-				if (!pagC.insertPageData(jdbcUtils, pagEntity, defEntity, mapInput, arrPageData)) {
+				if (!pagC.insertPageData(conn, pagEntity, defEntity, mapInput, arrPageData)) {
 					return null;
 				}
 			} 
@@ -466,10 +466,10 @@ public class MATNR001Impl implements MATNR001 {
 
 
 	@Override
-	public int[] executeInsertStructure(Connection jdbcUtils, String cdAthan, String cdContenedor
+	public int[] executeInsertStructure(Connection conn, String cdAthan, String cdContenedor
 			, Map<String, Object> mapInput, Definition[] def)
 					throws SQLException {
-		return estC.insertStructure(jdbcUtils, cdAthan, cdContenedor,mapInput, def);
+		return estC.insertStructure(conn, cdAthan, cdContenedor,mapInput, def);
 	}	
 
 	/**
@@ -477,7 +477,7 @@ public class MATNR001Impl implements MATNR001 {
 	 * @return String json
 	 */
 	@Override
-	public String executeInsertConfiguration(Connection jdbcUtils, String cdAthan, String cdContenedor, Map<String, Object> mapInput)
+	public String executeInsertConfiguration(Connection conn, String cdAthan, String cdContenedor, Map<String, Object> mapInput)
 			throws SQLException {
 
 		int isOk =-1;
@@ -496,7 +496,7 @@ public class MATNR001Impl implements MATNR001 {
 		switch (filter.valueOf((String) mapInput.get(filter.ENTITY.name()))) {
 		case T01:
 
-			stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, NB_ATHAN, NB_DESCRIPCION, FH_ALTA FROM "
+			stmt = conn.prepareStatement("SELECT CD_ATHAN, NB_ATHAN, NB_DESCRIPCION, FH_ALTA FROM "
 					+ "GORAPR.TATN009_ATHAN WHERE CD_ATHAN = ?");
 			stmt.setString(1, cdAthan);
 			list = stmt.executeQuery();
@@ -513,7 +513,7 @@ public class MATNR001Impl implements MATNR001 {
 				list.close();
 				stmt.close();
 
-				stmt = jdbcUtils.prepareStatement("INSERT INTO GORAPR.TATN009_ATHAN "
+				stmt = conn.prepareStatement("INSERT INTO GORAPR.TATN009_ATHAN "
 						+ "VALUES ( ? , ? , ? , ? )");
 
 				stmt.setString(1, cdAthan);
@@ -533,20 +533,20 @@ public class MATNR001Impl implements MATNR001 {
 			}
 
 			stmt.close();
-			stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, NB_ATHAN, NB_DESCRIPCION, FH_ALTA FROM "
+			stmt = conn.prepareStatement("SELECT CD_ATHAN, NB_ATHAN, NB_DESCRIPCION, FH_ALTA FROM "
 					+ "GORAPR.TATN009_ATHAN WHERE CD_ATHAN = ?");
 			stmt.setString(1, cdAthan);
 
-			ResultSet list2 = stmt.executeQuery();
+			list = stmt.executeQuery();
 
 			int i = 0;
-			while (list2.next()) { 
+			while (list.next()) { 
 				JSONObject data = new JSONObject();
 
-				data.append("cdAthan", String.valueOf(list2.getString("CD_ATHAN")));
-				data.append("nbAthan", String.valueOf(list2.getString("NB_ATHAN")));
-				data.append("nbDescripcion", String.valueOf(list2.getString("NB_DESCRIPCION")));
-				data.append("fhAlta", String.valueOf(list2.getTimestamp("FH_ALTA")));
+				data.append("cdAthan", String.valueOf(list.getString("CD_ATHAN")));
+				data.append("nbAthan", String.valueOf(list.getString("NB_ATHAN")));
+				data.append("nbDescripcion", String.valueOf(list.getString("NB_DESCRIPCION")));
+				data.append("fhAlta", String.valueOf(list.getTimestamp("FH_ALTA")));
 
 				// Each row goes under its own key REG0, REG1, and so on, and append wraps each
 				// value in a JSON array.
@@ -556,14 +556,14 @@ public class MATNR001Impl implements MATNR001 {
 
 			log.info(String.format("CONFIGURACION TATN001_ATHAN json[%s]: ", json.toString()));
 
-			if (list2 != null ) list2.close();
+			if (list != null ) list.close();
 			if (stmt != null ) stmt.close();
 			break;
 		case T02:
 			// When the ELIMINA key is present, whatever its value, the container row is deleted
 			// and the returned JSON stays empty.
 			if (!mapInput.containsKey("ELIMINA")) {
-				stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, NB_CONTENEDOR, NB_DESCRIPCION, "
+				stmt = conn.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, NB_CONTENEDOR, NB_DESCRIPCION, "
 						+ "NU_SECUENCIA, FH_ALTA FROM  GORAPR.TATN010_CONTENEDOR "
 						+ "WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ?");
 				stmt.setString(1, cdAthan);
@@ -580,7 +580,7 @@ public class MATNR001Impl implements MATNR001 {
 					list.close();
 					stmt.close();
 
-					stmt = jdbcUtils.prepareStatement("INSERT INTO GORAPR.TATN010_CONTENEDOR "
+					stmt = conn.prepareStatement("INSERT INTO GORAPR.TATN010_CONTENEDOR "
 							+ "VALUES ( ? , ? , ? ,  ? , ? , ? )");
 
 					stmt.setString(1, cdAthan);
@@ -602,7 +602,7 @@ public class MATNR001Impl implements MATNR001 {
 
 				stmt.close();
 
-				stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, NB_CONTENEDOR, NB_DESCRIPCION, "
+				stmt = conn.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, NB_CONTENEDOR, NB_DESCRIPCION, "
 						+ "NU_SECUENCIA, FH_ALTA FROM GORAPR.TATN010_CONTENEDOR "
 						+ "WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ?");
 				stmt.setString(1, cdAthan);
@@ -625,7 +625,7 @@ public class MATNR001Impl implements MATNR001 {
 
 				log.info(String.format("CONFIGURACION TATN002_CONTENEDOR json[%s]: ", json.toString()));
 			} else {
-				stmt = jdbcUtils.prepareStatement("DELETE GORAPR.TATN010_CONTENEDOR WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ?");
+				stmt = conn.prepareStatement("DELETE GORAPR.TATN010_CONTENEDOR WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ?");
 				stmt.setString(1, cdAthan);
 				stmt.setString(2, cdContenedor);
 				stmt.executeUpdate();
@@ -635,7 +635,7 @@ public class MATNR001Impl implements MATNR001 {
 			if (stmt != null ) stmt.close();
 			break;
 		case T03:
-			stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, CD_PROPIEDAD, NB_PROPIEDAD, "
+			stmt = conn.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, CD_PROPIEDAD, NB_PROPIEDAD, "
 					+ "NB_VALOR, NB_DESCRIPCION "
 					+"FROM GORAPR.TATN011_PROPIEDADES "
 					+"WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ? AND NB_PROPIEDAD = ?");
@@ -654,7 +654,7 @@ public class MATNR001Impl implements MATNR001 {
 				list.close();
 				stmt.close();
 
-				stmt = jdbcUtils.prepareStatement("INSERT INTO GORAPR.TATN011_PROPIEDADES "
+				stmt = conn.prepareStatement("INSERT INTO GORAPR.TATN011_PROPIEDADES "
 						+"VALUES ( ? , ? , ? , ? , ? , ? )");
 
 				stmt.setString(1, cdAthan);
@@ -675,7 +675,7 @@ public class MATNR001Impl implements MATNR001 {
 
 			stmt.close();
 
-			stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, CD_PROPIEDAD, NB_PROPIEDAD, "
+			stmt = conn.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, CD_PROPIEDAD, NB_PROPIEDAD, "
 					+ "NB_VALOR, NB_DESCRIPCION "
 					+"FROM GORAPR.TATN011_PROPIEDADES "
 					+"WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ? AND NB_PROPIEDAD = ?");
@@ -704,7 +704,7 @@ public class MATNR001Impl implements MATNR001 {
 			if (stmt != null ) stmt.close();
 			break;
 		case T04:
-			stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, CD_DEFINICION, CD_TIPO_DATO, "
+			stmt = conn.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, CD_DEFINICION, CD_TIPO_DATO, "
 					+ "NU_TAMANIO, NB_DESCRIPCION, FH_ALTA, ST_REQUERIDO, ST_DOSS_LLAVE, ST_DOSS_DATO, "
 					+ "ST_SUBDOSS_DATO, ST_DOCTO_DATO, ST_PAG_DATO "
 					+ "FROM GORAPR.TATN012_DEFINICION WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ? AND CD_DEFINICION = ?");
@@ -725,7 +725,7 @@ public class MATNR001Impl implements MATNR001 {
 				list.close();
 				stmt.close(); 
 
-				stmt = jdbcUtils.prepareStatement("INSERT INTO GORAPR.TATN012_DEFINICION "
+				stmt = conn.prepareStatement("INSERT INTO GORAPR.TATN012_DEFINICION "
 						+"VALUES( ? , ? , ? , ? , ? , ? , ? , ? , ? , ? , ? , ? , ? )"); 
 
 				stmt.setString(1, cdAthan);
@@ -751,7 +751,7 @@ public class MATNR001Impl implements MATNR001 {
 
 			stmt.close();   
 
-			stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, CD_DEFINICION, CD_TIPO_DATO, "
+			stmt = conn.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, CD_DEFINICION, CD_TIPO_DATO, "
 					+ "NU_TAMANIO,  NB_DESCRIPCION, FH_ALTA, ST_REQUERIDO, ST_DOSS_LLAVE, ST_DOSS_DATO, "
 					+ " ST_SUBDOSS_DATO, ST_DOCTO_DATO, ST_PAG_DATO "
 					+"FROM GORAPR.TATN012_DEFINICION WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ? AND CD_DEFINICION = ?");  
@@ -789,7 +789,7 @@ public class MATNR001Impl implements MATNR001 {
 			break;
 		case T05:
 
-			stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, NB_ESTRUCDOCTO, NU_POSICION, "
+			stmt = conn.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, NB_ESTRUCDOCTO, NU_POSICION, "
 					+ "NB_ELEMENTO,  NU_PROFUNDIDAD, ST_DEFINICION, NB_DESCRIPCION, FH_ALTA "
 					+"FROM GORAPR.TATN013_ESTRUCDOCTO "
 					+"WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ? AND NU_POSICION = ?");  
@@ -810,7 +810,7 @@ public class MATNR001Impl implements MATNR001 {
 				list.close();
 				stmt.close();  
 
-				stmt = jdbcUtils.prepareStatement("INSERT INTO GORAPR.TATN013_ESTRUCDOCTO "
+				stmt = conn.prepareStatement("INSERT INTO GORAPR.TATN013_ESTRUCDOCTO "
 						+"VALUES ( ? , ? , ? , ? , ? , ? , ? , ? , ? , ? )");  
 				stmt.setString(1, cdAthan);
 				stmt.setString(2, cdContenedor);
@@ -834,7 +834,7 @@ public class MATNR001Impl implements MATNR001 {
 
 			stmt.close();
 
-			stmt = jdbcUtils.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, NB_ESTRUCDOCTO, NU_POSICION, "
+			stmt = conn.prepareStatement("SELECT CD_ATHAN, CD_CONTENEDOR, NB_ESTRUCDOCTO, NU_POSICION, "
 					+ "NB_ELEMENTO, NU_PROFUNDIDAD, NB_ORIGEN, ST_DEFINICION, NB_DESCRIPCION, FH_ALTA "   
 					+"FROM GORAPR.TATN013_ESTRUCDOCTO "
 					+"WHERE CD_ATHAN = ? AND CD_CONTENEDOR = ? AND NU_POSICION = ?");
@@ -868,7 +868,7 @@ public class MATNR001Impl implements MATNR001 {
 			break;
 		case T15:
 
-			stmt = jdbcUtils.prepareStatement("SELECT CD_DEFINICION, NB_DEFINICION, CD_CONVERSION, NB_ELEMENTO  "
+			stmt = conn.prepareStatement("SELECT CD_DEFINICION, NB_DEFINICION, CD_CONVERSION, NB_ELEMENTO  "
 					+"FROM GORAPR.TATN023_CAT_DEFINICION "
 					+"WHERE CD_DEFINICION = ?");
 			// The catalogue lookup is keyed by definition code alone and does not depend on athan
@@ -886,7 +886,7 @@ public class MATNR001Impl implements MATNR001 {
 				list.close();
 				stmt.close();
 
-				stmt = jdbcUtils.prepareStatement("INSERT INTO GORAPR.TATN023_CAT_DEFINICION "
+				stmt = conn.prepareStatement("INSERT INTO GORAPR.TATN023_CAT_DEFINICION "
 						+"VALUES ( ? , ? , ? , ? ) ");   
 				stmt.setInt(1, Integer.parseInt(String.valueOf(mapInput.get(Definition.TATN015.CDDEFINICION.name()))));
 				stmt.setString(2, (String) mapInput.get(Definition.TATN015.NBDEFINICION.name()));
@@ -902,7 +902,7 @@ public class MATNR001Impl implements MATNR001 {
 
 			stmt.close();
 
-			stmt = jdbcUtils.prepareStatement("SELECT CD_DEFINICION, NB_DEFINICION, CD_CONVERSION, NB_ELEMENTO  "
+			stmt = conn.prepareStatement("SELECT CD_DEFINICION, NB_DEFINICION, CD_CONVERSION, NB_ELEMENTO  "
 					+"FROM GORAPR.TATN023_CAT_DEFINICION "
 					+"WHERE CD_DEFINICION = ?");
 			stmt.setInt(1, Integer.parseInt(String.valueOf(mapInput.get(Definition.TATN015.CDDEFINICION.name()))));
@@ -1029,10 +1029,10 @@ public class MATNR001Impl implements MATNR001 {
 
 		} catch (IllegalAccessException e) {
 			throw new TransactionalException(e.toString(),e);
-		} catch (IllegalArgumentException e2) {
-			throw new TransactionalException(e2.toString(), e2);
-		} catch (InvocationTargetException e3) {
-			throw new TransactionalException(e3.toString(), e3);
+		} catch (IllegalArgumentException e) {
+			throw new TransactionalException(e.toString(), e);
+		} catch (InvocationTargetException e) {
+			throw new TransactionalException(e.toString(), e);
 		} 
 
 	}

@@ -182,10 +182,10 @@ public class MATNR004Impl implements MATNR004 {
                 PageDAO pageDAO = new PageDAO();
                 pageDAO.updateOkHost(connection, host, folio, Boolean.toString(valorHost));
                 log.info("Termina updateOkHost ...ok");
-            }catch(Exception e1) {
-                log.error(e1.getMessage());
+            }catch(Exception e) {
+                log.error(e.getMessage());
                 if (valorHost) {
-                    throw new TransactionalException(e1);
+                    throw new TransactionalException(e);
                 }
             }
             

@@ -218,11 +218,11 @@ public class AthanT001Impl implements AthanT001 {
 
           log.info(String.format("OPERATION -%s", Operacion.estructura));
           // Definion
-          Definition[] defEntity1 =
+          Definition[] defEstructura =
               matnr001.executeGetDefinition(conn, cdAthan, cdContenedor);
 
           // Insert Estructure
-          matnr001.executeInsertStructure(conn, cdAthan, cdContenedor, mapInput, defEntity1);
+          matnr001.executeInsertStructure(conn, cdAthan, cdContenedor, mapInput, defEstructura);
 
           // Structure and configuration operations create no archived document, so a fixed marker
           // is returned as the folio.

@@ -281,16 +281,16 @@ public class Utils {
 	 * under valueDato, or when entity is not DossierData, DocumentData or PageData.
 	 */
 	public Object[] fillTablesDatos(Object entity, Map<String, Object> mapInput, String valueDato,
-			String CdDefinicion) {
+			String cdDefinicion) {
 		Object[] values = null;
 		if (mapInput.containsKey(valueDato) && valueDato != null && !valueDato.equals(-1)) {
 
 			// The entity is changed in place: its definition code and value are set before the
-			// array is read back from it. CdDefinicion must be numeric, or Integer.valueOf throws
+			// array is read back from it. cdDefinicion must be numeric, or Integer.valueOf throws
 			// NumberFormatException. The map value must be a String, or the cast throws
 			// ClassCastException.
 			if (entity instanceof DossierData) {
-				((DossierData) entity).setCdDefinicion(Integer.valueOf(CdDefinicion));
+				((DossierData) entity).setCdDefinicion(Integer.valueOf(cdDefinicion));
 				((DossierData) entity).setTxValor((String) (mapInput.get(valueDato)));
 				values = new Object[] { ((DossierData) entity).getCdAthan(),
 						((DossierData) entity).getCdContenedor(), ((DossierData) entity).getCdDossier(),
@@ -298,7 +298,7 @@ public class Utils {
 						((DossierData) entity).getTxValor() };
 
 			} else if (entity instanceof DocumentData) {
-				((DocumentData) entity).setCdDefinicion(Integer.valueOf(CdDefinicion));
+				((DocumentData) entity).setCdDefinicion(Integer.valueOf(cdDefinicion));
 				((DocumentData) entity).setTxValor((String) (mapInput.get(valueDato)));
 				values = new Object[] { ((DocumentData) entity).getCdAthan(), ((DocumentData) entity).getCdContenedor(),
 						((DocumentData) entity).getCdDossier(), ((DocumentData) entity).getCdSubDossier(),
@@ -306,7 +306,7 @@ public class Utils {
 						((DocumentData) entity).getCdDefinicion(), ((DocumentData) entity).getTxValor() };
 
 			} else if (entity instanceof PageData) {
-				((PageData) entity).setCdDefinicion(Integer.valueOf(CdDefinicion));
+				((PageData) entity).setCdDefinicion(Integer.valueOf(cdDefinicion));
 				((PageData) entity).setTxValor((String) (mapInput.get(valueDato)));
 				// The array order is the contract that getArrayData relies on: key columns first,
 				// then definition code, then value.

@@ -55,9 +55,9 @@ public class FolioArchiving extends AbstractFolioDigitalizacion {
       // replaceAll with the whole pattern and a single group reference yields just that group,
       // because matches() above already proved the entire folio fits; an unmatched optional group
       // yields an empty string.
-      final String bucked = super.getFolio().replaceAll(EXP_REG1, "$1");
-      if (bucked.length() > 0) {
-        this.bucket = bucked;
+      final String bucketName = super.getFolio().replaceAll(EXP_REG1, "$1");
+      if (bucketName.length() > 0) {
+        this.bucket = bucketName;
       }
       final String application = super.getFolio().replaceAll(EXP_REG1, "$2");
       if (application.length() > 0) {
@@ -106,9 +106,9 @@ public class FolioArchiving extends AbstractFolioDigitalizacion {
     }
     else if (super.getFolio().matches(EXP_REG2)) {
       super.setExpReg(EXP_REG2);
-      final String buckedA = super.getFolio().replaceAll(EXP_REG2, "$1");
-      if (buckedA.length() > 0) {
-        this.bucket = buckedA;
+      final String bucketNameA = super.getFolio().replaceAll(EXP_REG2, "$1");
+      if (bucketNameA.length() > 0) {
+        this.bucket = bucketNameA;
       }
       final String dossierA = super.getFolio().replaceAll(EXP_REG2, "$2");
       if (dossierA.length() > 1) {
@@ -144,9 +144,9 @@ public class FolioArchiving extends AbstractFolioDigitalizacion {
     }
     else if (super.getFolio().matches(EXP_REG3)) {
       super.setExpReg(EXP_REG3);
-      final String buckedA = super.getFolio().replaceAll(EXP_REG3, "$1");
-      if (buckedA.length() > 0) {
-        this.bucket = buckedA;
+      final String bucketNameA = super.getFolio().replaceAll(EXP_REG3, "$1");
+      if (bucketNameA.length() > 0) {
+        this.bucket = bucketNameA;
       }
       // The whole key after the '@' becomes the node unchanged, and no numeric level is set, so
       // validateLevel is not called.
