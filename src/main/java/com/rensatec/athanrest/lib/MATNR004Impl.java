@@ -8,6 +8,7 @@ import com.rensatec.athanrest.dao.ParamConfigDao;
 import com.rensatec.athanrest.exception.TransactionalException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 import java.sql.Connection;
 import java.util.Properties;
@@ -88,7 +89,7 @@ public class MATNR004Impl implements MATNR004 {
                             try {
                                 statusCode = httpResponse.getStatusLine().getStatusCode();
                                 // The AD option accepts 200 or 204.
-                                Validate.isTrue(statusCode == 200 || statusCode == 204,
+                                Validate.isTrue(statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_NO_CONTENT,
                                         "Ocurrio un error al informar a Operation EUG4 satusCode %s", statusCode);
                                 
                                 valorHost = true;
@@ -124,7 +125,7 @@ public class MATNR004Impl implements MATNR004 {
                                 statusCode = httpResponse.getStatusLine().getStatusCode();
                                 // Unlike AD, the GA option accepts only 204; a 200 is treated as
                                 // an error.
-                                Validate.isTrue(statusCode == 204,
+                                Validate.isTrue(statusCode == HttpStatus.SC_NO_CONTENT,
                                         "Ocurrio un error al informar a Operation EUG4 satusCode %s", statusCode);
                                 valorHost = true;
                             }catch(Exception e) {
@@ -156,7 +157,7 @@ public class MATNR004Impl implements MATNR004 {
                     int statusCode = 0;
                     try {
                         statusCode = httpResponse.getStatusLine().getStatusCode();
-                        Validate.isTrue(statusCode == 200 || statusCode == 204,
+                        Validate.isTrue(statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_NO_CONTENT,
                                 "Ocurrio un error al informar a Operation EUBM satusCode %s", statusCode);
                         valorHost = true;
                     }catch(Exception e) {
